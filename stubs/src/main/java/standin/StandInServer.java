@@ -92,8 +92,9 @@ public class StandInServer implements Server, CommandSender {
             case "kill" -> {
                 EntityType type = EntityType.valueOf(words[2].toUpperCase());
                 World world = new World(words.length > 3 ? words[3] : "world");
+                Player killer = getPlayer(words[1]);
                 pluginManager.callEvent(new EntityDeathEvent(MONSTERS.contains(type)
-                        ? new Monster(type, world, getPlayer(words[1])) : new LivingEntity(type, world, getPlayer(words[1]))));
+                        ? new Monster(type, world, killer) : new LivingEntity(type, world, killer)));
             }
             default -> dispatchCommand(this, line);
         }
