@@ -123,7 +123,7 @@ public class StandInServer implements Server, CommandSender {
     @Override
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.trim().split("\\s+");
-        PluginCommand command = commands.get(words[0].toLowerCase());
+        PluginCommand command = getPluginCommand(words[0]);
         if (command == null) {
             print("Unknown command: " + commandLine);
             return false;
