@@ -91,8 +91,9 @@ public class StandInServer implements Server, CommandSender {
             case "as" -> dispatchCommand(getPlayer(words[1]), line.trim().split("\\s+", 3)[2]);
             case "kill" -> {
                 EntityType type = EntityType.valueOf(words[2].toUpperCase());
-                World world = new World(words.length > 3 ? words[3] : "world");
+                World world = new World(words.length > 3 ? words[3] : "world", this::print);
                 Player killer = getPlayer(words[1]);
+                killer.setWorld(world);
                 pluginManager.callEvent(new EntityDeathEvent(MONSTERS.contains(type)
                         ? new Monster(type, world, killer) : new LivingEntity(type, world, killer)));
             }

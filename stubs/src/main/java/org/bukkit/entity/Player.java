@@ -10,6 +10,7 @@ import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -19,6 +20,7 @@ public class Player implements CommandSender {
     private final Consumer<String> output;
     private final PlayerInventory inventory;
     private boolean op;
+    private World world;
 
     public Player(String name, Consumer<String> output) {
         this.name = name;
@@ -50,6 +52,15 @@ public class Player implements CommandSender {
 
     public PlayerInventory getInventory() {
         return inventory;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    /** The stand-in server puts the player in the world of each kill. */
+    public void setWorld(World world) {
+        this.world = world;
     }
 
     public Location getLocation() {
