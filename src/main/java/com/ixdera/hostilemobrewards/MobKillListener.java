@@ -93,7 +93,9 @@ public class MobKillListener implements Listener {
             // below still run.
             Material material = Material.valueOf(item.toUpperCase());
             ItemStack itemStack = new ItemStack(material, 1);
-            player.getInventory().addItem(itemStack);
+            // What does not fit in the inventory drops at the player's feet.
+            player.getInventory().addItem(itemStack).values()
+                    .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
             // %item% shows the name with spaces, e.g. "gold ingot".
             String message = configManager.getRewardMessage()
@@ -126,7 +128,8 @@ public class MobKillListener implements Listener {
         try {
             Material material = Material.valueOf(item.toUpperCase());
             ItemStack itemStack = new ItemStack(material, 1);
-            player.getInventory().addItem(itemStack);
+            player.getInventory().addItem(itemStack).values()
+                    .forEach(left -> player.getWorld().dropItemNaturally(player.getLocation(), left));
 
             player.spigot().sendMessage(ChatMessageType.ACTION_BAR,
                     TextComponent.fromLegacyText(Main.colorize(actionBarMessage)));

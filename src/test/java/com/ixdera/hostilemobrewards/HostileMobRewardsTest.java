@@ -67,7 +67,7 @@ class HostileMobRewardsTest {
     @Test
     void everyNthMonsterKillPays() throws Exception {
         start("kills_required: 3\nrewards: {hostile_mob: {items: [diamond], money_rewards: {amounts: [150.75]}}}");
-        server.getPluginManager().callEvent(new EntityDeathEvent(new Monster(EntityType.ZOMBIE, new World("world"), null)));
+        server.getPluginManager().callEvent(new EntityDeathEvent(new Monster(EntityType.ZOMBIE, new World("world", null), null)));
         assertEquals("", run("kill Steve ZOMBIE", "kill Steve COW", "kill Alex SKELETON", "kill Steve CREEPER"));
         assertEquals(DIAMOND + "|Unknown command: eco give Steve 150" + CHIME, run("kill Steve SPIDER"));
         assertEquals("", run("kill Steve ZOMBIE", "kill Steve ZOMBIE"));
@@ -79,6 +79,10 @@ class HostileMobRewardsTest {
         assertEquals("[Steve] item: OBSIDIAN x1|[Steve] action_bar: You have got reward for killing Wither.|Unknown command: eco give Steve 1000"
                 + CHIME + "|[Steve] item: ELYTRA x1|[Steve] action_bar: You have got reward for killing Ender Dragon.|Unknown command: eco give Steve 5",
                 run("kill Steve WITHER", "kill Steve ENDER_DRAGON"));
+        for (int slot = 0; slot < 36; slot++) run("kill Alex ZOMBIE");
+        assertEquals(("[world] drop: OBSIDIAN x1|[Steve] action_bar: You have got reward for killing Wither.|Unknown command: eco give Steve 1000"
+                + CHIME + "|" + DIAMOND + CHIME).replace("[Steve] item", "[world] drop").replace("Steve", "Alex"),
+                run("kill Alex WITHER", "kill Alex ZOMBIE"));
         config(ONE_DIAMOND + "}, wither: {enabled: false}, ender_dragon: {enabled: false}}");
         run("mob reload");
         assertEquals(DIAMOND + CHIME, run("kill Steve ENDER_DRAGON", "kill Steve WITHER"));
